@@ -1,0 +1,159 @@
+package bg.hunter.dakata;
+
+import java.util.HashMap;
+
+import net.milkbowl.vault.economy.Economy;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.plugin.RegisteredServiceProvider;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Main extends JavaPlugin implements Listener
+{
+	// hunted player -> hunt time in seconds
+	private HashMap<String, Short>hunters = new HashMap<String, Short>();
+	// hunted player -> reward
+	private HashMap<String, Short>hunters1 = new HashMap<String, Short>();
+	// hunt creator -> hunted player
+	private HashMap<String, String>hunters2 = new HashMap<String, String>();
+	private Economy ec;
+	
+	public void onEnable()
+	{
+		RegisteredServiceProvider<Economy>rsp = getServer().getServicesManager().getRegistration(Economy.class);
+		ec = rsp.getProvider();
+		getServer().getPluginManager().registerEvents(this, this);
+	}
+
+	public boolean onCommand(final CommandSender gonderen, Command cmd, String label, final String[] args) {
+		if(!(gonderen instanceof Player))
+		{
+			gonderen.sendMessage(ChatColor.RED+"a[Hunter]"+ChatColor.LIGHT_PURPLE+" This command is not executable by console");
+			return false;
+		}
+		if(cmd.getName().equalsIgnoreCase("hunter"))
+		{
+			if(args.length == 3)
+			{
+				if(!gonderen.hasPermission("Hunter.Add"))
+				{
+					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" You don't have permission");
+					return false;
+				}
+				if(getServer().getPlayer(args[0]) == null)
+				{
+					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" Can't find the player");
+					return false;
+				}
+				if(gonderen.getName().equals(args[0]))
+				{
+					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" Can't hunted yourself");
+					return false;
+				}
+				if(hunters.containsKey(args[0]))
+				{
+					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The player is hunted");
+					return false;
+				}
+				if(args[1].matches(".*[A-Za-z].*"))
+				{
+					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The time is invalid");
+					return false;
+				}
+				if(args[2].matches(".*[A-Za-z].*"))
+				{
+					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The money are invalid");
+					return false;
+				}
+				if(Short.parseShort(args[1]) > Short.MAX_VALUE)
+				{
+					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The time is invalid");
+					return false;
+				}
+				if(Short.parseShort(args[2]) > Short.MAX_VALUE)
+				{
+					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The money are invalid");
+					return false;
+				}
+				if(!ec.has(gonderen.getName(), new Double(args[2])))
+				{
+					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" You don't have enouth money");
+					return false;
+				}
+				hunters.put(args[0], Short.valueOf(args[1]));
+				hunters1.put(args[0], Short.valueOf(args[2]));
+				hunters2.put(gonderen.getName(), args[0]);
+				getServer().broadcastMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" "+gonderen.getName()+" hunted "+args[0]+" for "+args[1]+" seconds and for "+args[2]+"$");
+				ec.withdrawPlayer(gonderen.getName(), new Double(args[2]));
+				gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" "+hunters1.get(args[0])+"$ has been geted from your account");
+				getServer().getScheduler().runTaskLater(this, new Runnable() {
+					
+					@Override
+					public void run() {
+						getServer().broadcastMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The time for "+args[0]+ " has ended");
+						hunters.remove(args[0]);
+						hunters1.remove(args[0]);
+						hunters2.remove(gonderen.getName());
+					}
+				}, new Long(args[1])*20);
+				
+			}
+			else if(args.length == 2)
+			{
+				if(args[0].equals("remove"))
+				{
+					if(!gonderen.hasPermission("Hunter.Remove"))
+					{
+						gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" You don't have permission");
+						return false;
+					}
+					if(hunters2.containsKey(gonderen.getName()) && !hunters2.get(gonderen.getName()).equals(args[1]))
+					{
+						gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" You are not made a hunt for this player");
+						return false;
+					}
+					if(getServer().getPlayer(args[1]) == null)
+					{
+						gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" Can't find the player");
+						return false;
+					}
+					if(!hunters.containsKey(args[1]))
+					{
+						gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The player is not hunted");
+						return false;
+					}
+					ec.depositPlayer(gonderen.getName(), hunters1.get(args[1])/2);
+					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" "+hunters1.get(args[1])/2+"$ has been added to your account");
+					hunters.remove(args[1]);
+					hunters1.remove(args[1]);
+					hunters2.remove(gonderen.getName());
+					getServer().broadcastMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" "+args[1]+" is no longer hunted");
+				}
+			}
+			else
+			{
+				gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" Please use /hunter <player> <time> <money> or"
+						+ "/hunter remove <player>");
+			}
+		}
+		return true;
+	}
+	
+	@EventHandler
+	public void onPlayerDie(PlayerDeathEvent e)
+	{
+		if(hunters.containsKey(e.getEntity().getName()) && e.getEntity().getKiller() != null)
+		{
+			ec.depositPlayer(e.getEntity().getKiller(), hunters1.get(e.getEntity().getName()));
+			e.getEntity().getKiller().sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" "+hunters1.get(e.getEntity().getName())+"$ has been added to your account");
+			hunters.remove(e.getEntity().getName());
+			hunters1.remove(e.getEntity().getName());
+		}
+	}
+}
