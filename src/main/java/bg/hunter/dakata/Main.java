@@ -34,7 +34,7 @@ public class Main extends JavaPlugin implements Listener
 	public boolean onCommand(final CommandSender gonderen, Command cmd, String label, final String[] args) {
 		if(!(gonderen instanceof Player))
 		{
-			gonderen.sendMessage(ChatColor.RED+"a[Hunter]"+ChatColor.LIGHT_PURPLE+" This command is not executable by console");
+			gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" This command is not executable by console");
 			return false;
 		}
 		if(cmd.getName().equalsIgnoreCase("hunter"))
@@ -71,12 +71,12 @@ public class Main extends JavaPlugin implements Listener
 					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The money are invalid");
 					return false;
 				}
-				if(Short.parseShort(args[1]) > Short.MAX_VALUE)
+				if(Integer.parseInt(args[1]) > Short.MAX_VALUE)
 				{
 					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The time is invalid");
 					return false;
 				}
-				if(Short.parseShort(args[2]) > Short.MAX_VALUE)
+				if(Integer.parseInt(args[2]) > Short.MAX_VALUE)
 				{
 					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The money are invalid");
 					return false;
@@ -113,7 +113,7 @@ public class Main extends JavaPlugin implements Listener
 						gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" You don't have permission");
 						return false;
 					}
-					if(hunters2.containsKey(gonderen.getName()) && !hunters2.get(gonderen.getName()).equals(args[1]))
+					if(!args[1].equals(hunters2.get(gonderen.getName())))
 					{
 						gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" You are not made a hunt for this player");
 						return false;

@@ -40,9 +40,10 @@ public class MainTest
 	}
 
 	@Test
-	public void removeGivesHalfBack()
+	public void onlyTheCreatorRemovesForHalfBack()
 	{
 		server.dispatchCommand(alice, "hunter", "Bob", "60", "100");
+		assertFalse(server.dispatchCommand(carol, "hunter", "remove", "Bob"));
 		assertTrue(server.dispatchCommand(alice, "hunter", "remove", "Bob"));
 		assertEquals(50, economy.getBalance("Alice"), 0);
 	}
@@ -63,6 +64,8 @@ public class MainTest
 		assertFalse(server.dispatchCommand(new CommandSender("Alice", "Hunter.Add"), "hunter", "Bob", "60", "1"));
 		assertFalse(server.dispatchCommand(carol, "hunter", "Bob", "60", "1"));
 		assertFalse(server.dispatchCommand(alice, "hunter", "Bob", "60", "101"));
+		assertFalse(server.dispatchCommand(alice, "hunter", "Bob", "40000", "1"));
+		assertFalse(server.dispatchCommand(alice, "hunter", "Bob", "60", "40000"));
 		assertEquals(100, economy.getBalance("Alice"), 0);
 		assertEquals(100, economy.getBalance("Carol"), 0);
 	}
