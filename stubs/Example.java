@@ -17,7 +17,6 @@ public class Example
 		Player carol = server.join("Carol");
 		economy.depositPlayer(alice, 1000);
 		server.enable();
-		server.dispatchCommand(alice, "hunter");
 		server.dispatchCommand(alice, "hunter", "Bob", "60", "100");
 		bob.setKiller(carol);
 		server.callEvent(new PlayerDeathEvent(bob));

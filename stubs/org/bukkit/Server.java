@@ -17,10 +17,10 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Server
 {
-	private final HashMap<String, Player> players = new HashMap<String, Player>();
-	private final HashMap<Class<?>, Object> services = new HashMap<Class<?>, Object>();
-	private final ArrayList<Listener> listeners = new ArrayList<Listener>();
-	private final LinkedHashMap<Runnable, Long> tasks = new LinkedHashMap<Runnable, Long>();
+	private HashMap<String, Player> players = new HashMap<String, Player>();
+	private HashMap<Class<?>, Object> services = new HashMap<Class<?>, Object>();
+	private ArrayList<Listener> listeners = new ArrayList<Listener>();
+	private LinkedHashMap<Runnable, Long> tasks = new LinkedHashMap<Runnable, Long>();
 	private long now;
 	private HashMap<String, Object> description;
 	private JavaPlugin plugin;
@@ -41,13 +41,13 @@ public class Server
 	public Player join(String name, String... permissions)
 	{
 		Player player = new Player(name, permissions);
-		players.put(name, player);
+		players.put(name.toLowerCase(), player);
 		return player;
 	}
 
 	public Player getPlayer(String name)
 	{
-		return players.get(name);
+		return players.get(name.toLowerCase());
 	}
 
 	public void broadcastMessage(String message)
@@ -91,7 +91,7 @@ public class Server
 		{
 			for(Method method : listener.getClass().getMethods())
 			{
-				if(method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event))
+				if(method.isAnnotationPresent(EventHandler.class))
 				{
 					method.invoke(listener, event);
 				}

@@ -5,8 +5,8 @@ import java.util.Arrays;
 
 public class CommandSender
 {
-	private final String name;
-	private final String[] permissions;
+	private String name;
+	private String[] permissions;
 
 	public CommandSender(String name, String... permissions)
 	{

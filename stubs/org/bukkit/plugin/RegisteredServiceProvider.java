@@ -3,7 +3,7 @@ package org.bukkit.plugin;
 
 public class RegisteredServiceProvider<T>
 {
-	private final T provider;
+	private T provider;
 
 	public RegisteredServiceProvider(T provider)
 	{

@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 
 public class Economy
 {
-	private final HashMap<String, Double> balances = new HashMap<String, Double>();
+	private HashMap<String, Double> balances = new HashMap<String, Double>();
 
 	public double getBalance(String name)
 	{

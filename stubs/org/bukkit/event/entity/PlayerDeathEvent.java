@@ -5,7 +5,7 @@ import org.bukkit.entity.Player;
 
 public class PlayerDeathEvent
 {
-	private final Player player;
+	private Player player;
 
 	public PlayerDeathEvent(Player player)
 	{

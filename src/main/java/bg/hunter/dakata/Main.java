@@ -51,6 +51,7 @@ public class Main extends JavaPlugin implements Listener
 					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" Can't find the player");
 					return false;
 				}
+				args[0] = getServer().getPlayer(args[0]).getName();
 				if(gonderen.getName().equals(args[0]))
 				{
 					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" Can't hunted yourself");
@@ -61,12 +62,12 @@ public class Main extends JavaPlugin implements Listener
 					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The player is hunted");
 					return false;
 				}
-				if(args[1].matches(".*[A-Za-z].*"))
+				if(!args[1].matches("\\d+"))
 				{
 					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The time is invalid");
 					return false;
 				}
-				if(args[2].matches(".*[A-Za-z].*"))
+				if(!args[2].matches("\\d+"))
 				{
 					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The money are invalid");
 					return false;
@@ -86,20 +87,24 @@ public class Main extends JavaPlugin implements Listener
 					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" You don't have enouth money");
 					return false;
 				}
-				hunters.put(args[0], Short.valueOf(args[1]));
+				hunters.put(args[0], new Short(args[1]));
 				hunters1.put(args[0], Short.valueOf(args[2]));
 				hunters2.put(gonderen.getName(), args[0]);
 				getServer().broadcastMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" "+gonderen.getName()+" hunted "+args[0]+" for "+args[1]+" seconds and for "+args[2]+"$");
 				ec.withdrawPlayer(gonderen.getName(), new Double(args[2]));
 				gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" "+hunters1.get(args[0])+"$ has been geted from your account");
 				getServer().getScheduler().runTaskLater(this, new Runnable() {
+					Short hunt = hunters.get(args[0]);
 					
 					@Override
 					public void run() {
-						getServer().broadcastMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The time for "+args[0]+ " has ended");
-						hunters.remove(args[0]);
-						hunters1.remove(args[0]);
-						hunters2.remove(gonderen.getName());
+						if(hunters.get(args[0]) == hunt)
+						{
+							getServer().broadcastMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The time for "+args[0]+ " has ended");
+							hunters.remove(args[0]);
+							hunters1.remove(args[0]);
+							hunters2.remove(gonderen.getName(), args[0]);
+						}
 					}
 				}, new Long(args[1])*20);
 				
@@ -113,11 +118,12 @@ public class Main extends JavaPlugin implements Listener
 						gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" You don't have permission");
 						return false;
 					}
-					if(!args[1].equals(hunters2.get(gonderen.getName())))
+					if(!args[1].equalsIgnoreCase(hunters2.get(gonderen.getName())))
 					{
 						gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" You are not made a hunt for this player");
 						return false;
 					}
+					args[1] = hunters2.get(gonderen.getName());
 					if(getServer().getPlayer(args[1]) == null)
 					{
 						gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" Can't find the player");
@@ -154,6 +160,7 @@ public class Main extends JavaPlugin implements Listener
 			e.getEntity().getKiller().sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" "+hunters1.get(e.getEntity().getName())+"$ has been added to your account");
 			hunters.remove(e.getEntity().getName());
 			hunters1.remove(e.getEntity().getName());
+			hunters2.values().remove(e.getEntity().getName());
 		}
 	}
 }

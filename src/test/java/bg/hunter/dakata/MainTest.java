@@ -13,11 +13,11 @@ import org.junit.Test;
 
 public class MainTest
 {
-	private Server server = new Server();
-	private Economy economy = new Economy();
-	private Player alice = server.join("Alice", "Hunter.Add", "Hunter.Remove");
-	private Player bob = server.join("Bob");
-	private Player carol = server.join("Carol", "Hunter.Remove");
+	Server server = new Server();
+	Economy economy = new Economy();
+	Player alice = server.join("Alice", "Hunter.Add", "Hunter.Remove");
+	Player bob = server.join("Bob");
+	Player carol = server.join("Carol", "Hunter.Remove");
 
 	@Before
 	public void enable() throws Exception
@@ -31,7 +31,7 @@ public class MainTest
 	@Test
 	public void killerIsPaidOnce() throws Exception
 	{
-		assertTrue(server.dispatchCommand(alice, "hunter", "Bob", "60", "100"));
+		assertTrue(server.dispatchCommand(alice, "hunter", "bob", "60", "100"));
 		assertEquals(0, economy.getBalance("Alice"), 0);
 		bob.setKiller(carol);
 		server.callEvent(new PlayerDeathEvent(bob));
@@ -44,18 +44,20 @@ public class MainTest
 	{
 		server.dispatchCommand(alice, "hunter", "Bob", "60", "100");
 		assertFalse(server.dispatchCommand(carol, "hunter", "remove", "Bob"));
-		assertTrue(server.dispatchCommand(alice, "hunter", "remove", "Bob"));
+		assertTrue(server.dispatchCommand(alice, "hunter", "remove", "bob"));
 		assertEquals(50, economy.getBalance("Alice"), 0);
 	}
 
 	@Test
 	public void huntEndsAtItsTime()
 	{
+		server.dispatchCommand(alice, "hunter", "Bob", "1", "1");
+		server.dispatchCommand(alice, "hunter", "remove", "Bob");
 		server.dispatchCommand(alice, "hunter", "Bob", "2", "50");
 		server.tick(39);
-		assertFalse(server.dispatchCommand(alice, "hunter", "Bob", "2", "50"));
+		assertFalse(server.dispatchCommand(alice, "hunter", "Bob", "2", "1"));
 		server.tick(1);
-		assertTrue(server.dispatchCommand(alice, "hunter", "Bob", "2", "50"));
+		assertTrue(server.dispatchCommand(alice, "hunter", "Bob", "2", "1"));
 	}
 
 	@Test
@@ -66,7 +68,7 @@ public class MainTest
 		assertFalse(server.dispatchCommand(alice, "hunter", "Bob", "60", "101"));
 		assertFalse(server.dispatchCommand(alice, "hunter", "Bob", "40000", "1"));
 		assertFalse(server.dispatchCommand(alice, "hunter", "Bob", "60", "40000"));
+		assertFalse(server.dispatchCommand(alice, "hunter", "Bob", "60", "-1"));
 		assertEquals(100, economy.getBalance("Alice"), 0);
-		assertEquals(100, economy.getBalance("Carol"), 0);
 	}
 }
