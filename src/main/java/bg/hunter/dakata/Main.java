@@ -17,11 +17,11 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin implements Listener
 {
 	// hunted player -> hunt time in seconds
-	private HashMap<String, Short>hunters = new HashMap<String, Short>();
+	private HashMap<String, Short>hunts = new HashMap<String, Short>();
 	// hunted player -> reward
-	private HashMap<String, Short>hunters1 = new HashMap<String, Short>();
+	private HashMap<String, Short>rewards = new HashMap<String, Short>();
 	// hunt creator -> hunted player
-	private HashMap<String, String>hunters2 = new HashMap<String, String>();
+	private HashMap<String, String>targets = new HashMap<String, String>();
 	private Economy ec;
 	
 	public void onEnable()
@@ -57,7 +57,7 @@ public class Main extends JavaPlugin implements Listener
 					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" Can't hunted yourself");
 					return false;
 				}
-				if(hunters.containsKey(args[0]))
+				if(hunts.containsKey(args[0]))
 				{
 					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The player is hunted");
 					return false;
@@ -87,23 +87,23 @@ public class Main extends JavaPlugin implements Listener
 					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" You don't have enouth money");
 					return false;
 				}
-				hunters.put(args[0], new Short(args[1]));
-				hunters1.put(args[0], Short.valueOf(args[2]));
-				hunters2.put(gonderen.getName(), args[0]);
+				hunts.put(args[0], new Short(args[1]));
+				rewards.put(args[0], Short.valueOf(args[2]));
+				targets.put(gonderen.getName(), args[0]);
 				getServer().broadcastMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" "+gonderen.getName()+" hunted "+args[0]+" for "+args[1]+" seconds and for "+args[2]+"$");
 				ec.withdrawPlayer(gonderen.getName(), new Double(args[2]));
-				gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" "+hunters1.get(args[0])+"$ has been geted from your account");
+				gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" "+rewards.get(args[0])+"$ has been geted from your account");
 				getServer().getScheduler().runTaskLater(this, new Runnable() {
-					Short hunt = hunters.get(args[0]);
+					Short hunt = hunts.get(args[0]);
 					
 					@Override
 					public void run() {
-						if(hunters.get(args[0]) == hunt)
+						if(hunts.get(args[0]) == hunt)
 						{
 							getServer().broadcastMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The time for "+args[0]+ " has ended");
-							hunters.remove(args[0]);
-							hunters1.remove(args[0]);
-							hunters2.remove(gonderen.getName(), args[0]);
+							hunts.remove(args[0]);
+							rewards.remove(args[0]);
+							targets.remove(gonderen.getName(), args[0]);
 						}
 					}
 				}, new Long(args[1])*20);
@@ -118,27 +118,27 @@ public class Main extends JavaPlugin implements Listener
 						gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" You don't have permission");
 						return false;
 					}
-					if(!args[1].equalsIgnoreCase(hunters2.get(gonderen.getName())))
+					if(!args[1].equalsIgnoreCase(targets.get(gonderen.getName())))
 					{
 						gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" You are not made a hunt for this player");
 						return false;
 					}
-					args[1] = hunters2.get(gonderen.getName());
+					args[1] = targets.get(gonderen.getName());
 					if(getServer().getPlayer(args[1]) == null)
 					{
 						gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" Can't find the player");
 						return false;
 					}
-					if(!hunters.containsKey(args[1]))
+					if(!hunts.containsKey(args[1]))
 					{
 						gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" The player is not hunted");
 						return false;
 					}
-					ec.depositPlayer(gonderen.getName(), hunters1.get(args[1])/2);
-					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" "+hunters1.get(args[1])/2+"$ has been added to your account");
-					hunters.remove(args[1]);
-					hunters1.remove(args[1]);
-					hunters2.remove(gonderen.getName());
+					ec.depositPlayer(gonderen.getName(), rewards.get(args[1])/2);
+					gonderen.sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" "+rewards.get(args[1])/2+"$ has been added to your account");
+					hunts.remove(args[1]);
+					rewards.remove(args[1]);
+					targets.remove(gonderen.getName());
 					getServer().broadcastMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" "+args[1]+" is no longer hunted");
 				}
 			}
@@ -154,13 +154,13 @@ public class Main extends JavaPlugin implements Listener
 	@EventHandler
 	public void onPlayerDie(PlayerDeathEvent e)
 	{
-		if(hunters.containsKey(e.getEntity().getName()) && e.getEntity().getKiller() != null)
+		if(hunts.containsKey(e.getEntity().getName()) && e.getEntity().getKiller() != null)
 		{
-			ec.depositPlayer(e.getEntity().getKiller(), hunters1.get(e.getEntity().getName()));
-			e.getEntity().getKiller().sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" "+hunters1.get(e.getEntity().getName())+"$ has been added to your account");
-			hunters.remove(e.getEntity().getName());
-			hunters1.remove(e.getEntity().getName());
-			hunters2.values().remove(e.getEntity().getName());
+			ec.depositPlayer(e.getEntity().getKiller(), rewards.get(e.getEntity().getName()));
+			e.getEntity().getKiller().sendMessage(ChatColor.RED+"[Hunter]"+ChatColor.LIGHT_PURPLE+" "+rewards.get(e.getEntity().getName())+"$ has been added to your account");
+			hunts.remove(e.getEntity().getName());
+			rewards.remove(e.getEntity().getName());
+			targets.values().remove(e.getEntity().getName());
 		}
 	}
 }
